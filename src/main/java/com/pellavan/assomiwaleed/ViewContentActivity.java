@@ -119,9 +119,8 @@ public class ViewContentActivity extends ActionBarActivity {
                         // the source is set.
                         afd.close();
                     } else {
-                        fileName = "https://content.example/" + aud;
                         // file is stored on the web
-                        mp.setDataSource(fileName);
+                        mp.setDataSource("https://content.example/" + aud);
                     }
                     // prepare and play file
                     mp.prepare();
