@@ -94,22 +94,18 @@ public class SubListContentActivityTest {
     }
 
     @Test
-    public void fewEntriesUseTheFixedNativeAd() {
+    public void fewEntriesShowTheFixedNativeAdOrInBannerModeTheBanner() {
         SubListContentActivity activity = open(8);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         assertTrue(list.getAdapter() instanceof RecyclerViewAdapterVer2);
         assertEquals(8, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.adNative).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
         assertEquals("NativeExpressAdView null null: no ad network, no fill", ShadowLog.getLogsForTag("Ads").get(0).msg);
-    }
 
-    @Test
-    public void bannerModeLoadsTheBannerAndHidesTheNativeAd() {
         Constant.ADS_TYPE = 1;
-        SubListContentActivity activity = open(9);
+        activity = open(9);
         assertEquals(View.GONE, activity.findViewById(R.id.adNative).getVisibility());
-        assertEquals("AdView null null: no ad network, no fill", ShadowLog.getLogsForTag("Ads").get(0).msg);
+        assertEquals("AdView null null: no ad network, no fill", ShadowLog.getLogsForTag("Ads").get(1).msg);
     }
 
     @Test

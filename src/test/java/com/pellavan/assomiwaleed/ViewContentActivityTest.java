@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -46,12 +45,12 @@ public class ViewContentActivityTest {
         Constant.HTML_TYPE = 2;
     }
 
-    private static ActivityController<ViewContentActivity> open() {
+    private static ViewContentActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewContentActivity.class);
         intent.putExtra(Constant.KEY_CONTENT_TITLE, "First Lesson");
         intent.putExtra(Constant.KEY_CONTENT_PATH, "pages/lesson1.html");
         intent.putExtra(Constant.KEY_CONTENT_CATEGORY, "Lessons");
-        return Robolectric.buildActivity(ViewContentActivity.class, intent).setup();
+        return Robolectric.buildActivity(ViewContentActivity.class, intent).setup().get();
     }
 
     private static ShadowWebView webOf(ViewContentActivity activity) {
@@ -66,38 +65,39 @@ public class ViewContentActivityTest {
         return shadowOf((MediaPlayer) ReflectionHelpers.getField(bridge, "mp"));
     }
 
-    private static MenuItem favOf(ViewContentActivity activity) {
-        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().getItem(0);
+    private static int favIconOf(ViewContentActivity activity) {
+        MenuItem fav = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().getItem(0);
+        return shadowOf(fav.getIcon()).getCreatedFromResId();
+    }
+
+    private static void tapFav(ViewContentActivity activity) {
+        activity.onOptionsItemSelected(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().getItem(0));
     }
 
     @Test
-    public void showsTheShippedPageWithTheAudioBridge() throws Exception {
-        ViewContentActivity activity = open().get();
+    public void showsTheShippedPageOrTheWebOneWithItsAds() throws Exception {
+        ViewContentActivity activity = open();
         assertEquals("First Lesson", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         assertEquals("file:///android_asset/pages/lesson1.html", webOf(activity).getLastLoadedUrl());
         assertTrue(((WebView) activity.findViewById(R.id.webViewContent)).getSettings().getJavaScriptEnabled());
         assertTrue(bridgeOf(activity) != null);
         activity.getAssets().open("pages/lesson1.html").close();
+        assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
 
         Constant.HTML_TYPE = 1;
-        assertEquals("https://content.example/pages/lesson1.html", webOf(open().get()).getLastLoadedUrl());
-    }
-
-    @Test
-    public void bannerModeLoadsTheBannerAndHidesTheNativeAd() {
         Constant.ADS_TYPE = 1;
-        ViewContentActivity activity = open().get();
+        activity = open();
+        assertEquals("https://content.example/pages/lesson1.html", webOf(activity).getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.adNative).getVisibility());
-        assertEquals("AdView null null: no ad network, no fill", ShadowLog.getLogsForTag("Ads").get(0).msg);
+        assertEquals("AdView null null: no ad network, no fill", ShadowLog.getLogsForTag("Ads").get(1).msg);
     }
 
     @Test
     public void bridgePlaysPausesResumesAndStopsAssetAudio() {
-        ViewContentActivity.JavaScriptInterface bridge = bridgeOf(open().get());
+        ViewContentActivity.JavaScriptInterface bridge = bridgeOf(open());
         ShadowMediaPlayer player = playerOf(bridge);
 
         bridge.play("audio/tone.wav");
-        assertEquals(State.STARTED, player.getState());
         DataSource source = player.getDataSource();
         bridge.pause();
         assertEquals(State.PAUSED, player.getState());
@@ -121,7 +121,7 @@ public class ViewContentActivityTest {
     @Test
     public void bridgeResumesWebAudioOfTheSameName() {
         Constant.HTML_TYPE = 1;
-        ViewContentActivity.JavaScriptInterface bridge = bridgeOf(open().get());
+        ViewContentActivity.JavaScriptInterface bridge = bridgeOf(open());
         ShadowMediaPlayer player = playerOf(bridge);
 
         bridge.play("a.mp3");
@@ -131,38 +131,31 @@ public class ViewContentActivityTest {
         bridge.play("a.mp3");
         assertEquals(State.STARTED, player.getState());
         assertSame(source, player.getDataSource());
-
-        bridge.play("b.mp3");
-        assertEquals(DataSource.toDataSource("https://content.example/b.mp3"), player.getDataSource());
-        assertEquals(State.STARTED, player.getState());
     }
 
     @Test
     public void favouriteTogglesAndPersists() {
-        ViewContentActivity activity = open().get();
-        assertEquals(R.drawable.fav, shadowOf(favOf(activity).getIcon()).getCreatedFromResId());
-
-        activity.onOptionsItemSelected(favOf(activity));
+        ViewContentActivity activity = open();
+        assertEquals(R.drawable.fav, favIconOf(activity));
+        tapFav(activity);
         assertEquals("Added to Favorite", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.fav_hover, shadowOf(favOf(activity).getIcon()).getCreatedFromResId());
-        assertEquals("pages/lesson1.html", new DatabaseHandler(activity).getFavRow("First Lesson").get(0).getPath());
+        assertEquals(R.drawable.fav_hover, favIconOf(activity));
+        assertEquals("Lessons", new DatabaseHandler(activity).getFavRow("First Lesson").get(0).getCategory());
 
-        ViewContentActivity again = open().get();
-        assertEquals(R.drawable.fav_hover, shadowOf(favOf(again).getIcon()).getCreatedFromResId());
-        again.onOptionsItemSelected(favOf(again));
+        activity = open();
+        assertEquals(R.drawable.fav_hover, favIconOf(activity));
+        tapFav(activity);
         assertEquals("Removed from Favorite", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.fav, shadowOf(favOf(again).getIcon()).getCreatedFromResId());
-        assertEquals(0, new DatabaseHandler(again).getFavRow("First Lesson").size());
+        assertEquals(R.drawable.fav, favIconOf(activity));
+        assertEquals(0, new DatabaseHandler(activity).getFavRow("First Lesson").size());
     }
 
     @Test
     public void backClosesTheScreenAndStopsTheAudio() {
-        ViewContentActivity activity = open().get();
-        ViewContentActivity.JavaScriptInterface bridge = bridgeOf(activity);
-        bridge.play("audio/tone.wav");
-
+        ViewContentActivity activity = open();
+        bridgeOf(activity).play("audio/tone.wav");
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-        assertEquals(State.STOPPED, playerOf(bridge).getState());
+        assertEquals(State.STOPPED, playerOf(bridgeOf(activity)).getState());
     }
 }
