@@ -66,10 +66,9 @@ public class ViewContentActivity extends ActionBarActivity {
             myHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ViewContentActivity.this, "Hello test", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, webMessage, Toast.LENGTH_SHORT).show();
                 }
             });
-            Toast.makeText(context, webMessage, Toast.LENGTH_SHORT).show();
         }
 
         /**
@@ -275,6 +274,12 @@ public class ViewContentActivity extends ActionBarActivity {
         super.onBackPressed();
         // Stop audio when user press back button
         myJavaInterface.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myJavaInterface.mp.release();
     }
 
     @Override

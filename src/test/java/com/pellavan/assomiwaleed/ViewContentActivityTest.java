@@ -2,6 +2,7 @@ package com.pellavan.assomiwaleed;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -46,11 +48,15 @@ public class ViewContentActivityTest {
     }
 
     private static ViewContentActivity open() {
+        return start().get();
+    }
+
+    private static ActivityController<ViewContentActivity> start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewContentActivity.class);
         intent.putExtra(Constant.KEY_CONTENT_TITLE, "First Lesson");
         intent.putExtra(Constant.KEY_CONTENT_PATH, "pages/lesson1.html");
         intent.putExtra(Constant.KEY_CONTENT_CATEGORY, "Lessons");
-        return Robolectric.buildActivity(ViewContentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ViewContentActivity.class, intent).setup();
     }
 
     private static ShadowWebView webOf(ViewContentActivity activity) {
@@ -93,7 +99,7 @@ public class ViewContentActivityTest {
     }
 
     @Test
-    public void bridgePlaysPausesResumesAndStopsAssetAudio() {
+    public void bridgePlaysPausesResumesAndStopsAssetAudio() throws Exception {
         ViewContentActivity.JavaScriptInterface bridge = bridgeOf(open());
         ShadowMediaPlayer player = playerOf(bridge);
 
@@ -114,7 +120,10 @@ public class ViewContentActivityTest {
         bridge.play("audio/missing.wav");
         assertEquals(State.IDLE, player.getState());
 
-        bridge.showToast("from the page");
+        Thread page = new Thread(() -> bridge.showToast("from the page"));
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("from the page", ShadowToast.getTextOfLatestToast());
     }
 
@@ -151,11 +160,15 @@ public class ViewContentActivityTest {
     }
 
     @Test
-    public void backClosesTheScreenAndStopsTheAudio() {
-        ViewContentActivity activity = open();
+    public void backClosesTheScreenStopsTheAudioAndDestroyReleasesIt() {
+        ActivityController<ViewContentActivity> controller = start();
+        ViewContentActivity activity = controller.get();
+        ShadowMediaPlayer player = playerOf(bridgeOf(activity));
         bridgeOf(activity).play("audio/tone.wav");
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-        assertEquals(State.STOPPED, playerOf(bridgeOf(activity)).getState());
+        assertEquals(State.STOPPED, player.getState());
+        controller.destroy();
+        assertEquals(State.END, player.getState());
     }
 }
